@@ -1,0 +1,17 @@
+package util.version;
+
+import net.minecraft.server.v1_8_R3.EntityPlayer;
+
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.entity.Player;
+
+/**
+ * Reads the ping field through the v1_8_R3 classes, used only for 1.8 servers.
+ */
+public class Version_1_8 {
+	public static int getPing(Player player) {
+		CraftPlayer cplayer = (CraftPlayer) player;
+		EntityPlayer epalyer = cplayer.getHandle();
+		return epalyer.ping;
+	}
+}
