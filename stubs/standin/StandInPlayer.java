@@ -1,6 +1,8 @@
 package standin;
 
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
@@ -47,7 +49,11 @@ public class StandInPlayer implements Player {
 	}
 
 	public InetSocketAddress getAddress() {
-		return new InetSocketAddress("127.0.0.1", 25565);
+		try {
+			return new InetSocketAddress(InetAddress.getByAddress("127.0.0.1", new byte[] { 127, 0, 0, 1 }), 25565);
+		} catch (UnknownHostException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public Player getPlayer() {

@@ -5,6 +5,8 @@ public class WorldCreator {
 	private final String name;
 
 	public WorldCreator(String name) {
+		if (name == null)
+			throw new IllegalArgumentException("World name cannot be null");
 		this.name = name;
 	}
 

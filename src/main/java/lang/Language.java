@@ -41,12 +41,12 @@ public class Language {
 	private static String format(String s, Player player) {
 		String result = "";
 		
-		// Any null among player, name, address or reason switches all three placeholders to fixed
-		// markers, even those that were available.
+		// Any null among player, name or address switches all three placeholders to fixed markers,
+		// even those that were available. A reason not given yet reads "null".
 		try {
 			result = s
 					.replaceAll("&playername", player.getName())
-					.replace("&reason", PlayerListPanel.reason)
+					.replace("&reason", String.valueOf(PlayerListPanel.reason))
 					.replaceAll("&ip", player.getAddress().getHostName());
 		} catch(NullPointerException e) {
 			result = s

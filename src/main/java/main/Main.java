@@ -68,6 +68,7 @@ public class Main extends JavaPlugin {
 		// them.
 		SettingsWriter.setup(this);
 		SettingsWriter.read();
+		SettingsPanel.registerSettingsProperties();
 		
 		System.out.println(Language.getString("plugin.message.load"));
 		ServerProperties.read();
@@ -161,6 +162,7 @@ public class Main extends JavaPlugin {
 						version.setText(Language.getString("window.string.server_version") + ": " + getServer().getVersion() + ", "
 								 + Language.getString("window.string.bukkit_version") + ": " + getServer().getBukkitVersion() + ", "
 								 + Language.getString("window.string.ip") + ": " + getServer().getIp());
+						panel_General.update(getServer());
 						panel_activePlayers.updateAll();
 						panel_serverInfo.update();
 					}
@@ -181,6 +183,7 @@ public class Main extends JavaPlugin {
 				panel_settings = new SettingsPanel();
 				panel_pluginmanager = new PluginManagerPanel(getServer());
 
+				pane.addTab(Language.getString("window.tabs.general.title"), panel_General);
 				pane.addTab(Language.getString("window.tabs.activeplayers.title"), panel_activePlayers);
 				pane.addTab("Worlds", panel_worldmanagement);
 				pane.addTab(Language.getString("window.tabs.serverinfo.title"), panel_serverInfo);

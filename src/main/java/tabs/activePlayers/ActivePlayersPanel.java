@@ -69,26 +69,27 @@ public class ActivePlayersPanel extends JPanel {
 	}
 	
 	/**
-	 * Repeats by calling itself after a one-second sleep until Main.do_update is false or the
-	 * sleep is interrupted.
+	 * Repeats in a loop, one update a second, until Main.do_update is false or the sleep is
+	 * interrupted.
 	 */
 	public void updater() { /** Executed asynchronously. **/
 		updateAll();
 		
-		if(Main.do_update) {
+		while(Main.do_update) {
 			try {
 				Thread.sleep(1000);
-				updater();
+				updateAll();
 			} catch (InterruptedException e) {
-				
+				return;
 			}
-		} else
-			update.interrupt();
+		}
+		update.interrupt();
 	}
 	
+	/**
+	 * Refreshes the lists built in the constructor; it adds none.
+	 */
 	public void updateAll() {
-		loadWorldList();
-		
 		onlinePlayersList.update();
 		
 		for(PlayerListPanel plp : worldPlayersList)

@@ -418,22 +418,24 @@ public class PlayerListPanel extends JPanel
 			{
 				if (thisPlayer  != null)
 				{
-					if (gamemode.getSelectedIndex() == 0)
+					// updatePlayerProperties selects the player's own mode, which fires this
+					// listener too; only a mode that differs from the player's is set.
+					if (gamemode.getSelectedIndex() == 0 && thisPlayer.getGameMode() != GameMode.SURVIVAL)
 					{
 						thisPlayer.setGameMode(GameMode.SURVIVAL);
 						JOptionPane.showMessageDialog(Main.frame, Language.getString("window.tabs.activeplayers.message.gamemode_survival.success_message", thisPlayer), Language.getString("window.tabs.activeplayers.message.success_message.title", thisPlayer), JOptionPane.INFORMATION_MESSAGE);
 					}
-					else if (gamemode.getSelectedIndex() == 1)
+					else if (gamemode.getSelectedIndex() == 1 && thisPlayer.getGameMode() != GameMode.CREATIVE)
 					{
 						thisPlayer.setGameMode(GameMode.CREATIVE);
 						JOptionPane.showMessageDialog(Main.frame, Language.getString("window.tabs.activeplayers.message.gamemode_creative.success_message", thisPlayer), Language.getString("window.tabs.activeplayers.message.success_message.title", thisPlayer), JOptionPane.INFORMATION_MESSAGE);
 					}
-					else if (gamemode.getSelectedIndex() == 2)
+					else if (gamemode.getSelectedIndex() == 2 && thisPlayer.getGameMode() != GameMode.ADVENTURE)
 					{
 						thisPlayer.setGameMode(GameMode.ADVENTURE);
 						JOptionPane.showMessageDialog(Main.frame, Language.getString("window.tabs.activeplayers.message.gamemode_adventure.success_message", thisPlayer), Language.getString("window.tabs.activeplayers.message.success_message.title", thisPlayer), JOptionPane.INFORMATION_MESSAGE);
 					}
-					else if (gamemode.getSelectedIndex() == 3)
+					else if (gamemode.getSelectedIndex() == 3 && thisPlayer.getGameMode() != GameMode.SPECTATOR)
 					{
 						thisPlayer.setGameMode(GameMode.SPECTATOR);
 						JOptionPane.showMessageDialog(Main.frame, Language.getString("window.tabs.activeplayers.message.gamemode_spectator.success_message", thisPlayer), Language.getString("window.tabs.activeplayers.message.success_message.title", thisPlayer), JOptionPane.INFORMATION_MESSAGE);

@@ -4,6 +4,9 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.UUID;
 
@@ -87,7 +90,7 @@ public class GeneralPanel extends JPanel {
 	 * Arraylist, which contains a list of all the whitelisted players and its
 	 * objects
 	 */
-	private ArrayList<Player> whitelisted;
+	private ArrayList<OfflinePlayer> whitelisted;
 
 	/**
 	 * ##########################################################################
@@ -128,7 +131,7 @@ public class GeneralPanel extends JPanel {
 		 * The objects contain all the players.
 		 */
 		banned = new ArrayList<String>();
-		whitelisted = new ArrayList<Player>();
+		whitelisted = new ArrayList<OfflinePlayer>();
 
 		/**
 		 * Background color definition
@@ -149,6 +152,15 @@ public class GeneralPanel extends JPanel {
 		// The text area sits inside a scroll pane, so the bounds below are set on the scroll pane,
 		// and the scroll pane is what gets added to the panel.
 		scroll_output = new JScrollPane(outputstream);
+		// What the server prints to System.out goes on where it went before and shows here too.
+		final PrintStream console = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) throws IOException {
+				console.write(b);
+				addOutputStreamMessage(b);
+			}
+		}, true));
 
 		// Banned Players (List, with scrollbar, info titlebar and 2 buttons):
 		list_banned = new JList<String>();
@@ -205,6 +217,15 @@ public class GeneralPanel extends JPanel {
 		 * 
 		 * Add the listeners for the buttons here
 		 */
+		// A line sent with Enter runs on the server as from its console
+		inputstream.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				server.dispatchCommand(server.getConsoleSender(), getInputStreamText());
+				inputstream.setText("");
+			}
+		});
+
 		// Ban-player
 		add_banned.addActionListener(new ActionListener() {
 			@Override
@@ -277,19 +298,31 @@ public class GeneralPanel extends JPanel {
 		 * Add the tabbed pane to the top most frame
 		 */
 		this.add(pane, BorderLayout.CENTER);
+
+		update(server);
 	}
 
 	/**
 	 * Adds the banned IPs and the whitelisted players to their lists
 	 */
 	public void update(final Server server) {
+		banned.clear();
+		whitelisted.clear();
+
 		// Add all banned IPs
 		for (String bannedIp : server.getIPBans())
 			banned.add(bannedIp);
 
-		// Add all whitelisted players
+		// Add all whitelisted players, offline ones too
 		for (OfflinePlayer player : server.getWhitelistedPlayers())
-			whitelisted.add(player.getPlayer());
+			whitelisted.add(player);
+
+		// The rows are these lists in this order, which Remove relies on
+		list_banned.setListData(banned.toArray(new String[banned.size()]));
+		String[] names = new String[whitelisted.size()];
+		for (int i = 0; i < names.length; i++)
+			names[i] = whitelisted.get(i).getName();
+		list_whitelist.setListData(names);
 	}
 
 	/**

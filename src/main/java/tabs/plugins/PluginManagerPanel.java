@@ -5,7 +5,6 @@ import java.awt.Desktop;
 import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.IOException;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -97,9 +96,11 @@ public class PluginManagerPanel extends JPanel
 		btn_openDataFolder.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e)
 			{
+				// Without a desktop, or for a data folder that does not exist, getDesktop() or
+				// open() throws something other than an IOException.
 				try {
 					Desktop.getDesktop().open(thisPlugin.getDataFolder());
-				} catch (IOException e1) {
+				} catch (Exception e1) {
 					JOptionPane.showMessageDialog(Main.frame, "This doesn't work on your PC", "Fail", JOptionPane.ERROR_MESSAGE);
 				}
 			}

@@ -22,8 +22,8 @@ public class SettingsPanel extends JPanel
 		this.setLayout(null);
 		this.setBackground(Color.white);
 		
-		// This must run before the combo box is built, so getActiveLanguage() already reflects the
-		// stored setting.
+		// Main.onLoad has run this already, so the whole window comes up in the stored language;
+		// again here, it leaves a loaded value as it is.
 		registerSettingsProperties();
 		
 		languages = new JComboBox<String>(Language.getAvailableLanguages());
@@ -41,7 +41,7 @@ public class SettingsPanel extends JPanel
 		this.add(languages);
 	}
 	
-	private void registerSettingsProperties()
+	public static void registerSettingsProperties()
 	{
 		// add() ignores a name that is already present, so a loaded value wins. "EN" is used only
 		// when none exists.

@@ -33,7 +33,9 @@ public class SettingsWriter
 	{
 		properties = new ArrayList<Property>();
 		
-		file = new File(plugin.getDataFolder().getAbsolutePath() + "\\config.yml");
+		// Servers do not create a plug-in's data folder, so a first start makes it here.
+		plugin.getDataFolder().mkdirs();
+		file = new File(plugin.getDataFolder(), "config.yml");
 		
 		if(file.exists() == false)
 			try {
@@ -125,12 +127,14 @@ public class SettingsWriter
 	
 	public static void addPropertyValue(String name, String value)
 	{
-		if(isPropetiySet(name))
+		if(isPropetiySet(name) && getProp(name).getString() != null && !getProp(name).getString().isEmpty())
 		{
 			// Values accumulate comma-separated: "a" plus "b" gives "a,b".
 			getProp(name).set(getProp(name).getString() + "," + value);
 		}else
 		{
+			// A name-only or empty entry cannot take a string, so it is replaced.
+			properties.remove(getProp(name));
 			add(new Property(name, value));
 		}
 	}

@@ -62,27 +62,22 @@ public class WorldManagementPanel extends JPanel{
 					return;
 				}
 
-				// Rebuilds the "worlds" property without the selected name, e.g. "a,b,c" with "b"
-				// selected gives "a,c".
-				String prop = SettingsWriter.getProp("worlds").getString();
-				String[] values = prop.split(",");
-				String finish = "";
-				if(!values[0].equals(worlds.getSelectedValue())) {
-					finish = values[0];
-				}
-				
-				for(int i = 1 ; i<values.length ; i++) {
-					if(!values[i].equals(worlds.getSelectedValue())) {
-						finish = finish + "," + values[i];
-					}
-				}
-
-				// The property is written before the unload, so it changes whatever the unload
-				// returns.
-				SettingsWriter.getProp("worlds").set(finish);
 				// The second argument tells unloadWorld whether to save; the dialog is answered
 				// first.
 				if(server.unloadWorld(worlds.getSelectedValue(),JOptionPane.showConfirmDialog(Main.frame, "Save the world before unloading?", "Unload", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION)) {
+					// Rebuilds the "worlds" property without the unloaded name, e.g. "a,b,c" with
+					// "b" selected gives "a,c". A fresh config has no such property yet.
+					String prop = SettingsWriter.isPropetiySet("worlds") ? SettingsWriter.getProp("worlds").getString() : null;
+					if(prop != null) {
+						String[] values = prop.split(",");
+						String finish = "";
+						for(int i = 0 ; i<values.length ; i++) {
+							if(!values[i].isEmpty() && !values[i].equals(worlds.getSelectedValue())) {
+								finish = finish.isEmpty() ? values[i] : finish + "," + values[i];
+							}
+						}
+						SettingsWriter.getProp("worlds").set(finish);
+					}
 					JOptionPane.showMessageDialog(Main.frame, "Unload successfull.", "Yeah!", JOptionPane.INFORMATION_MESSAGE);
 				}else {
 					JOptionPane.showMessageDialog(Main.frame, "Could not unload the world.", "OH!", JOptionPane.ERROR_MESSAGE);
@@ -99,15 +94,17 @@ public class WorldManagementPanel extends JPanel{
 		update();
 	}
 	/**
-	 * Loads every world named in the "worlds" property; does nothing if the property is unset.
+	 * Loads every world named in the "worlds" property; does nothing if the property is unset or
+	 * empty ("worlds=" is read back as a name without a value).
 	 */
 	public void read() {
-		if(!SettingsWriter.isPropetiySet("worlds")) {
+		if(!SettingsWriter.isPropetiySet("worlds") || SettingsWriter.getProp("worlds").getString() == null) {
 			return;
 		}
 		String[] worlds = SettingsWriter.getProp("worlds").getString().split(",");
 		for(int i=0;i<worlds.length;i++) {
-			server.createWorld(new WorldCreator(worlds[i]));
+			if(!worlds[i].isEmpty())
+				server.createWorld(new WorldCreator(worlds[i]));
 		}
 	}
 	

@@ -43,10 +43,12 @@ public class OnlinePlayersDialog extends JDialog{
 			}
 		});
 	}
-	public String showTeleportDialog(String title, Player playertoteleport, Server server) {
+	public String showTeleportDialog(String title, final Player playertoteleport, Server server) {
+		setTitle(title);
 		update();
-		setVisible(true);
-		ok.addActionListener(new ActionListener(){
+		// The listener is added before the modal dialog blocks and removed once it has closed, so
+		// OK moves only this call's player.
+		ActionListener teleport = new ActionListener(){
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Any exception, such as no selection giving index -1, beeps instead of
@@ -56,7 +58,10 @@ public class OnlinePlayersDialog extends JDialog{
 				}catch(Exception e1) {
 					Toolkit.getDefaultToolkit().beep();
 				}
-			} });
+			} };
+		ok.addActionListener(teleport);
+		setVisible(true);
+		ok.removeActionListener(teleport);
 		// Returns the name of the player being moved, not of the target.
 		return playertoteleport.getName();
 	}
