@@ -36,17 +36,29 @@ public class Harness {
 
 	/** A new folder with the given server.properties lines; the server starts in it. */
 	public static StandInServer start(String... properties) throws Exception {
-		folder = Files.createTempDirectory("standin").toFile();
-		Files.write(new File(folder, "server.properties").toPath(), String.join("\n", properties).getBytes(StandardCharsets.UTF_8));
+		folder(properties);
 		return restart();
 	}
 
-	/**
-	 * Starts a server in the same folder. The jar holds plugin.yml alone: its classes come from
-	 * the test class path, where the tests reach Main's window.
-	 */
-	public static StandInServer restart() throws Exception {
+	public static void folder(String... properties) throws Exception {
+		folder = Files.createTempDirectory("standin").toFile();
 		new File(folder, "plugins").mkdirs();
+		Files.write(new File(folder, "server.properties").toPath(), String.join("\n", properties).getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Puts a plug-in jar into plugins/. It holds plugin.yml alone: the classes come from the test
+	 * class path, where the tests reach the plug-in's statics such as Main's window.
+	 */
+	public static void jar(String name, String main) throws Exception {
+		JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(folder, "plugins/" + name + ".jar")));
+		jar.putNextEntry(new ZipEntry("plugin.yml"));
+		jar.write(("name: " + name + "\nversion: 1.0\nmain: " + main + "\ndescription: " + name + " for the tests\n").getBytes(StandardCharsets.UTF_8));
+		jar.close();
+	}
+
+	/** Starts a server in the same folder, with the plug-in's own plugin.yml. */
+	public static StandInServer restart() throws Exception {
 		JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(folder, "plugins/ServerDesk.jar")));
 		jar.putNextEntry(new ZipEntry("plugin.yml"));
 		jar.write(Files.readAllBytes(Paths.get("target/classes/plugin.yml")));
