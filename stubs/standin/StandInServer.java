@@ -199,7 +199,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private void connect(String name, int ping) {
-		String version = getBukkitVersion();
+		String version = gameVersion();
 		StandInPlayer player;
 		if (version.startsWith("1.8."))
 			player = new org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer(this, name, ping);
@@ -270,12 +270,17 @@ public class StandInServer implements Server, PluginManager {
 		return result;
 	}
 
+	/** The game version this server reports, from the setting bukkit-version. */
+	private String gameVersion() {
+		return setting("bukkit-version", "1.11.2");
+	}
+
 	public String getVersion() {
-		return "StandIn (MC: " + setting("bukkit-version", "1.11.2") + ")";
+		return "StandIn (MC: " + gameVersion() + ")";
 	}
 
 	public String getBukkitVersion() {
-		return setting("bukkit-version", "1.11.2") + "-R0.1-SNAPSHOT";
+		return gameVersion() + "-R0.1-SNAPSHOT";
 	}
 
 	public String getIp() {
@@ -497,7 +502,7 @@ public class StandInServer implements Server, PluginManager {
 
 	/** Players are banned by name with a server command, which the stand-in does not have. */
 	public Set<OfflinePlayer> getBannedPlayers() {
-		return named(Collections.<String>emptySet());
+		return new LinkedHashSet<OfflinePlayer>();
 	}
 
 	public Set<OfflinePlayer> getWhitelistedPlayers() {
