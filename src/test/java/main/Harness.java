@@ -20,6 +20,7 @@ import java.util.zip.ZipEntry;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -51,18 +52,19 @@ public class Harness {
 	 * class path, where the tests reach the plug-in's statics such as Main's window.
 	 */
 	public static void jar(String name, String main) throws Exception {
+		jar(name, ("name: " + name + "\nversion: 1.0\nmain: " + main + "\ndescription: " + name + " for the tests\n").getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void jar(String name, byte[] pluginYml) throws Exception {
 		JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(folder, "plugins/" + name + ".jar")));
 		jar.putNextEntry(new ZipEntry("plugin.yml"));
-		jar.write(("name: " + name + "\nversion: 1.0\nmain: " + main + "\ndescription: " + name + " for the tests\n").getBytes(StandardCharsets.UTF_8));
+		jar.write(pluginYml);
 		jar.close();
 	}
 
 	/** Starts a server in the same folder, with the plug-in's own plugin.yml. */
 	public static StandInServer restart() throws Exception {
-		JarOutputStream jar = new JarOutputStream(new FileOutputStream(new File(folder, "plugins/ServerDesk.jar")));
-		jar.putNextEntry(new ZipEntry("plugin.yml"));
-		jar.write(Files.readAllBytes(Paths.get("target/classes/plugin.yml")));
-		jar.close();
+		jar("ServerDesk", Files.readAllBytes(Paths.get("target/classes/plugin.yml")));
 		server = new StandInServer(folder);
 		server.start();
 		waitFor(new Callable<Boolean>() {
@@ -134,6 +136,14 @@ public class Harness {
 					: each instanceof JLabel ? ((JLabel) each).getText() : null))
 				return each;
 		throw new AssertionError("no " + type.getSimpleName() + " " + text);
+	}
+
+	/** The rows of a list, each followed by a comma. */
+	public static String rows(JList<?> list) {
+		String rows = "";
+		for (int i = 0; i < list.getModel().getSize(); i++)
+			rows += list.getModel().getElementAt(i) + ",";
+		return rows;
 	}
 
 	/** The text of the nearest label right of the caption on its row. */

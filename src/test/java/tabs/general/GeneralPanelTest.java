@@ -6,6 +6,7 @@ import static main.Harness.clickAndWait;
 import static main.Harness.edt;
 import static main.Harness.find;
 import static main.Harness.findAll;
+import static main.Harness.rows;
 import static main.Harness.start;
 import static main.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -18,7 +19,6 @@ import java.util.concurrent.Callable;
 import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.ListModel;
 
 import org.bukkit.entity.Player;
 import org.junit.After;
@@ -33,14 +33,6 @@ public class GeneralPanelTest {
 	@After
 	public void stop() {
 		Harness.stop();
-	}
-
-	private static String rows(JList<?> list) {
-		ListModel<?> model = list.getModel();
-		String rows = "";
-		for (int i = 0; i < model.getSize(); i++)
-			rows += model.getElementAt(i) + ",";
-		return rows;
 	}
 
 	/** The Add or Remove button of the first (0) or the second (1) list. */

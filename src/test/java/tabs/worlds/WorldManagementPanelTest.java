@@ -4,13 +4,12 @@ import static main.Harness.answer;
 import static main.Harness.click;
 import static main.Harness.edt;
 import static main.Harness.find;
-import static main.Harness.findAll;
+import static main.Harness.rows;
 import static main.Harness.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import javax.swing.JButton;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
 
 import org.junit.After;
@@ -46,11 +45,7 @@ public class WorldManagementPanelTest {
 	}
 
 	private static String listed() {
-		JList<String> list = Main.panel_worldmanagement.worlds;
-		String rows = "";
-		for (int i = 0; i < list.getModel().getSize(); i++)
-			rows += list.getModel().getElementAt(i) + ",";
-		return rows;
+		return rows(Main.panel_worldmanagement.worlds);
 	}
 
 	private static String setting() {
