@@ -58,7 +58,9 @@ public class ActivePlayersTest {
 		final PlayerListPanel all = Main.panel_activePlayers.onlinePlayersList;
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return all.data != null && all.data.length == server.getOnlinePlayers().size() && all.data[0] != null;
+				// the player is set in its slot after the row's text
+				Player[] listed = all.getOnlinePlayers();
+				return listed != null && listed.length == server.getOnlinePlayers().size() && listed[0] != null;
 			}
 		});
 		edt(new Runnable() {
