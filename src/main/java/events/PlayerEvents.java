@@ -47,8 +47,8 @@ public class PlayerEvents implements Listener {
 		stop.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// do_update is cleared on every shutdown path, as the window close dialog and the
-				// stop button also do.
+				// do_update is cleared before the shutdown, as the close dialog's Yes and the stop
+				// button also do.
 				Main.do_update = false;
 				Main.frame.dispose();
 				plugin.getServer().shutdown();

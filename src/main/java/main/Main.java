@@ -117,8 +117,8 @@ public class Main extends JavaPlugin {
 					@Override
 					public void windowClosing(WindowEvent e) {
 						// Yes saves server.properties and stops the server. No only hides the
-						// window, which the tray icon can restore. Cancel or dismissing the dialog
-						// changes nothing.
+						// window, which the tray icon can restore, and the refresh goes on. Cancel
+						// or dismissing the dialog changes nothing.
 						int res = JOptionPane.showConfirmDialog(frame, Language.getString("window.message.shutdown.question"), Language.getString("window.message.shutdown.title"), JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
 						if (res == JOptionPane.YES_OPTION) {
 							do_update = false;
@@ -126,7 +126,6 @@ public class Main extends JavaPlugin {
 							frame.dispose();
 							getServer().shutdown();
 						} else if (res == JOptionPane.NO_OPTION) {
-							do_update = false;
 							frame.setVisible(false);
 						}
 					}
@@ -229,6 +228,10 @@ public class Main extends JavaPlugin {
 		ResourceLoader.unloadImages();
 		playerevents.dispose();
 		frame.dispose();
+		// This instance's refresh and console end here, even where a newer instance has set
+		// do_update again.
+		panel_activePlayers.update.interrupt();
+		System.setOut(panel_General.console);
 		System.out.println(Language.getString("plugin.message.disable"));
 	}
 	
@@ -251,11 +254,13 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * The reload button calls this, so both sources are reread before the server reload.
+	 * The reload button calls this, so both sources are reread before the server reload, and the
+	 * settings that the file lacks get their defaults again.
 	 */
 	@Override
 	public void reloadConfig() {
 		SettingsWriter.read();
+		SettingsPanel.registerSettingsProperties();
 		ServerProperties.read();
 	}
 }

@@ -61,6 +61,11 @@ public class GeneralPanel extends JPanel {
 	private JTextArea outputstream;
 
 	/**
+	 * The System.out that this panel's console wraps, given back when the plug-in is disabled
+	 */
+	public PrintStream console;
+
+	/**
 	 * Scroll-panes for the stream
 	 */
 	private JScrollPane scroll_output, scroll_banned, scroll_whitelist;
@@ -153,7 +158,7 @@ public class GeneralPanel extends JPanel {
 		// and the scroll pane is what gets added to the panel.
 		scroll_output = new JScrollPane(outputstream);
 		// What the server prints to System.out goes on where it went before and shows here too.
-		final PrintStream console = System.out;
+		console = System.out;
 		System.setOut(new PrintStream(new OutputStream() {
 			@Override
 			public void write(int b) throws IOException {

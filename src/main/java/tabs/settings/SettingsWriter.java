@@ -43,7 +43,18 @@ public class SettingsWriter
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(Main.frame, "IOException", "Error", JOptionPane.ERROR_MESSAGE);
 			}
-		
+	}
+	
+	/**
+	 * Reads lines as name=value. Exactly "true" or "false" becomes a boolean, integers become
+	 * ints, and anything else a string. For "a=b=c" the value is "b". For "a=" trailing empties
+	 * are dropped, so "a" becomes a name-only entry. Entries are added directly, so duplicate
+	 * names are kept and getProp returns the first. Each read reads the file from its start, and
+	 * its entries take the place of those held.
+	 */
+	public static void read()
+	{
+		properties.clear();
 		try {
 			scanner = new Scanner(file);
 		} catch (FileNotFoundException e) {
@@ -52,18 +63,8 @@ public class SettingsWriter
 			} catch (IOException e1) {
 				JOptionPane.showMessageDialog(Main.frame, "The config file " + file.getAbsolutePath() + "does not exsist and cannot be crated. Please create it maually to save changes." , "Error", JOptionPane.ERROR_MESSAGE);
 			}
+			return;
 		}
-		
-	}
-	
-	/**
-	 * Reads lines as name=value. Exactly "true" or "false" becomes a boolean, integers become
-	 * ints, and anything else a string. For "a=b=c" the value is "b". For "a=" trailing empties
-	 * are dropped, so "a" becomes a name-only entry. Entries are added directly, so duplicate
-	 * names are kept and getProp returns the first.
-	 */
-	public static void read()
-	{
 		while(scanner.hasNextLine())
 		{
 			read = scanner.nextLine();
@@ -99,6 +100,7 @@ public class SettingsWriter
 				properties.add(new Property(name));
 			}
 		}
+		scanner.close();
 	}
 	
 	public static void write()
