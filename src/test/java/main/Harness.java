@@ -18,7 +18,9 @@ import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
@@ -74,6 +76,18 @@ public class Harness {
 		});
 		edt(null);
 		return server;
+	}
+
+	/** Clicks Reload and waits for the window that the reload builds; gives the old window. */
+	public static JFrame reload() throws Exception {
+		final JFrame old = Main.frame;
+		click(find(Main.frame, JButton.class, "Reload"));
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Main.frame != old && Main.frame != null && Main.frame.isShowing();
+			}
+		});
+		return old;
 	}
 
 	/** Stops the server, if it still runs, and gives System.out back its stream. */

@@ -14,13 +14,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.SystemTray;
+import java.awt.TrayIcon;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
@@ -30,6 +32,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import standin.StandInServer;
+import tabs.general.GeneralPanel;
 
 /** Jobs 1, 3, 4 and 12: enabling, the top bar, closing the window and disabling. */
 public class WindowTest {
@@ -60,19 +63,12 @@ public class WindowTest {
 		clickAndWait(find(Main.frame, JButton.class, "Update"));
 		assertEquals("1", value(Main.panel_serverInfo, "Online players:"));
 
+		find(Main.panel_settings, JComboBox.class, null).setSelectedItem("DE");
 		click(find(Main.frame, JButton.class, "Save"));
 		assertEquals("Save successfull.", answer(JOptionPane.OK_OPTION).getMessage());
-		assertEquals("language=EN\n", new String(Files.readAllBytes(config().toPath()), "UTF-8"));
-
-		final JFrame old = Main.frame;
-		find(Main.panel_settings, JComboBox.class, null).setSelectedItem("DE");
-		click(find(Main.frame, JButton.class, "Reload"));
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return Main.frame != old && Main.frame != null && Main.frame.isShowing();
-			}
-		});
-		assertFalse(old.isDisplayable());
+		assertEquals("language=DE\n", new String(Files.readAllBytes(config().toPath()), "UTF-8"));
+		assertEquals("Server control", Main.frame.getTitle());
+		assertFalse(Harness.reload().isDisplayable());
 		assertEquals("Serversteuerung", Main.frame.getTitle());
 		assertTrue(server.isRunning());
 	}
@@ -88,13 +84,43 @@ public class WindowTest {
 	}
 
 	@Test
+	public void aReloadEndsTheEarlierRefreshAndConsole() throws Exception {
+		start();
+		Thread refresh = Main.panel_activePlayers.update;
+		GeneralPanel console = Main.panel_General;
+		Harness.reload();
+		refresh.join(2000);
+		assertFalse(refresh.isAlive());
+		System.out.println("after the reload");
+		assertTrue(Main.panel_General.getOutputStreamTextField().getText().contains("after the reload"));
+		assertFalse(console.getOutputStreamTextField().getText().contains("after the reload"));
+	}
+
+	private static final Runnable close = new Runnable() {
+		public void run() {
+			Main.frame.dispatchEvent(new WindowEvent(Main.frame, WindowEvent.WINDOW_CLOSING));
+		}
+	};
+
+	@Test
+	public void afterNoTheTrayIconBringsBackAWindowThatStillRefreshes() throws Exception {
+		StandInServer server = start();
+		SwingUtilities.invokeLater(close);
+		answer(JOptionPane.NO_OPTION);
+		Thread.sleep(1100); // a while later, as a user would
+		TrayIcon icon = SystemTray.getSystemTray().getTrayIcons()[0];
+		icon.getMouseListeners()[0].mouseClicked(new MouseEvent(Main.frame, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
+		server.dispatchCommand(server.getConsoleSender(), "join Zed");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return Arrays.toString(Main.panel_activePlayers.onlinePlayersList.data).contains("Zed");
+			}
+		});
+	}
+
+	@Test
 	public void closingAsksFirst() throws Exception {
 		StandInServer server = start();
-		Runnable close = new Runnable() {
-			public void run() {
-				Main.frame.dispatchEvent(new WindowEvent(Main.frame, WindowEvent.WINDOW_CLOSING));
-			}
-		};
 		SwingUtilities.invokeLater(close);
 		assertEquals(JOptionPane.YES_NO_CANCEL_OPTION, answer(JOptionPane.CANCEL_OPTION).getOptionType());
 		assertTrue(Main.frame.isVisible());

@@ -2,8 +2,12 @@ package tabs.settings;
 
 import static main.Harness.answer;
 import static main.Harness.click;
+import static main.Harness.clickAndWait;
 import static main.Harness.config;
+import static main.Harness.edt;
 import static main.Harness.find;
+import static main.Harness.findAll;
+import static main.Harness.rows;
 import static main.Harness.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +22,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 
@@ -27,6 +32,7 @@ import org.junit.Test;
 import main.Harness;
 import main.Main;
 import serverproperties.Property;
+import tabs.plugins.PluginManagerPanel;
 
 /** Jobs 9 and 15: the language setting, and the settings file that SettingsWriter keeps. */
 public class SettingsTest {
@@ -54,6 +60,26 @@ public class SettingsTest {
 		assertEquals("Anpassen...", Main.playerevents.popup.getItem(0).getLabel());
 		assertEquals("Fenster verstecken", Main.playerevents.popup.getItem(3).getLabel());
 		assertEquals("DE", find(Main.panel_settings, JComboBox.class, null).getSelectedItem());
+	}
+
+	@Test
+	public void aHandEditIsInForceAfterReloadAndStaysInTheFile() throws Exception {
+		start();
+		Files.write(config().toPath(), "worlds=zeta\n".getBytes(StandardCharsets.UTF_8));
+		Harness.reload();
+		assertTrue(rows(findAll(Main.panel_worldmanagement, JList.class).get(0)).contains("zeta,"));
+		assertEquals("[worlds=zeta, language=EN]", Files.readAllLines(config().toPath()).toString());
+
+		Files.write(config().toPath(), "language=DE\n".getBytes(StandardCharsets.UTF_8));
+		final PluginManagerPanel plugins = Main.panel_pluginmanager;
+		edt(new Runnable() {
+			public void run() {
+				findAll(plugins, JList.class).get(0).setSelectedIndex(0);
+			}
+		});
+		clickAndWait(find(plugins, JButton.class, "onReloadConfig()"));
+		clickAndWait(find(plugins, JButton.class, "onSaveConfig()"));
+		assertEquals("[language=DE]", Files.readAllLines(config().toPath()).toString());
 	}
 
 	@Test
