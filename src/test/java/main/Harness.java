@@ -117,6 +117,15 @@ public class Harness {
 		});
 	}
 
+	/** Chooses a row of a list on the event thread. */
+	public static void choose(final JList<?> list, final int row) throws Exception {
+		edt(new Runnable() {
+			public void run() {
+				list.setSelectedIndex(row);
+			}
+		});
+	}
+
 	/** Clicks without waiting, since the click may open a modal dialog. */
 	public static void click(final AbstractButton button) {
 		SwingUtilities.invokeLater(new Runnable() {

@@ -2,8 +2,8 @@ package tabs.general;
 
 import static main.Harness.answer;
 import static main.Harness.click;
+import static main.Harness.choose;
 import static main.Harness.clickAndWait;
-import static main.Harness.edt;
 import static main.Harness.find;
 import static main.Harness.findAll;
 import static main.Harness.rows;
@@ -42,14 +42,6 @@ public class GeneralPanelTest {
 			if (text.equals(each.getText()))
 				found.add(each);
 		return found.get(list);
-	}
-
-	private static void choose(final JList<?> list, final int row) throws Exception {
-		edt(new Runnable() {
-			public void run() {
-				list.setSelectedIndex(row);
-			}
-		});
 	}
 
 	@Test

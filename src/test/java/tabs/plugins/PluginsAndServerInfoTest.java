@@ -1,9 +1,9 @@
 package tabs.plugins;
 
 import static main.Harness.answer;
+import static main.Harness.choose;
 import static main.Harness.click;
 import static main.Harness.clickAndWait;
-import static main.Harness.edt;
 import static main.Harness.find;
 import static main.Harness.findAll;
 import static main.Harness.start;
@@ -80,14 +80,10 @@ public class PluginsAndServerInfoTest {
 		Harness.jar("Recorder", Recorder.class.getName());
 		StandInServer server = Harness.restart();
 		PluginManagerPanel panel = Main.panel_pluginmanager;
-		final JList<?> list = findAll(panel, JList.class).get(0);
+		JList<?> list = findAll(panel, JList.class).get(0);
 		assertEquals("Recorder v1.0", list.getModel().getElementAt(0).toString());
 		assertFalse(find(panel, JButton.class, "Restart").isVisible());
-		edt(new Runnable() {
-			public void run() {
-				list.setSelectedIndex(0);
-			}
-		});
+		choose(list, 0);
 		assertEquals("Recorder", panel.name.getText());
 		assertEquals("Recorder for the tests", panel.discription.getText());
 		Plugin recorder = server.getPlugins()[0];

@@ -1,10 +1,10 @@
 package tabs.settings;
 
 import static main.Harness.answer;
+import static main.Harness.choose;
 import static main.Harness.click;
 import static main.Harness.clickAndWait;
 import static main.Harness.config;
-import static main.Harness.edt;
 import static main.Harness.find;
 import static main.Harness.findAll;
 import static main.Harness.rows;
@@ -71,12 +71,8 @@ public class SettingsTest {
 		assertEquals("[worlds=zeta, language=EN]", Files.readAllLines(config().toPath()).toString());
 
 		Files.write(config().toPath(), "language=DE\n".getBytes(StandardCharsets.UTF_8));
-		final PluginManagerPanel plugins = Main.panel_pluginmanager;
-		edt(new Runnable() {
-			public void run() {
-				findAll(plugins, JList.class).get(0).setSelectedIndex(0);
-			}
-		});
+		PluginManagerPanel plugins = Main.panel_pluginmanager;
+		choose(findAll(plugins, JList.class).get(0), 0);
 		clickAndWait(find(plugins, JButton.class, "onReloadConfig()"));
 		clickAndWait(find(plugins, JButton.class, "onSaveConfig()"));
 		assertEquals("[language=DE]", Files.readAllLines(config().toPath()).toString());
