@@ -50,7 +50,8 @@ public class StandInPlayer implements Player {
 
 	public InetSocketAddress getAddress() {
 		try {
-			return new InetSocketAddress(InetAddress.getByAddress("127.0.0.1", new byte[] { 127, 0, 0, 1 }), 25565);
+			// no host name given: as for a real connection, getHostName() looks it up (localhost)
+			return new InetSocketAddress(InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 }), 25565);
 		} catch (UnknownHostException e) {
 			throw new IllegalStateException(e);
 		}

@@ -47,7 +47,7 @@ public class Language {
 			result = s
 					.replaceAll("&playername", player.getName())
 					.replace("&reason", String.valueOf(PlayerListPanel.reason))
-					.replaceAll("&ip", player.getAddress().getHostName());
+					.replaceAll("&ip", player.getAddress().getAddress().getHostAddress());
 		} catch(NullPointerException e) {
 			result = s
 					.replaceAll("&playername", "!player!")

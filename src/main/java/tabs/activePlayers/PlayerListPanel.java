@@ -245,10 +245,8 @@ public class PlayerListPanel extends JPanel
 			{
 				if(thisPlayer != null)
 				{
-					// The host name of the player's address is what gets banned. Unban passes the
-					// same kind of string, so the two buttons match only while that host name
-					// resolves the same way.
-					server.banIP(thisPlayer.getAddress().getHostName());
+					// The IP of the player's address is what gets banned, and what Unban passes.
+					server.banIP(thisPlayer.getAddress().getAddress().getHostAddress());
 					JOptionPane.showMessageDialog(Main.frame, Language.getString("window.tabs.activeplayers.message.ban_ip.success_message", thisPlayer), Language.getString("window.tabs.activeplayers.message.success_message.title", thisPlayer), JOptionPane.INFORMATION_MESSAGE);
 				}
 				else NoPlayerSelected();
@@ -261,7 +259,7 @@ public class PlayerListPanel extends JPanel
 			{
 				if(thisPlayer != null)
 				{
-					server.unbanIP(thisPlayer.getAddress().getHostName());
+					server.unbanIP(thisPlayer.getAddress().getAddress().getHostAddress());
 					JOptionPane.showMessageDialog(Main.frame, Language.getString("window.tabs.activeplayers.message.unban_ip.success_message", thisPlayer), Language.getString("window.tabs.activeplayers.message.success_message.title", thisPlayer), JOptionPane.INFORMATION_MESSAGE);
 				}
 				else NoPlayerSelected();
