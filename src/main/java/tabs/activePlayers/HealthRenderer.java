@@ -50,8 +50,8 @@ public class HealthRenderer extends JPanel {
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				// hover_health is computed during paint, so a click applies the value from the
-				// last repaint.
-				if(hover)
+				// last repaint; above 20, past the last heart, nothing is set.
+				if(hover && hover_health <= 20)
 					thisPlayer.setHealth(hover_health);
 			}
 
@@ -95,9 +95,10 @@ public class HealthRenderer extends JPanel {
 		
 		if(thisPlayer != null)
 			if(hover) {
-				// One health point per half the source image width plus 2 px. With a 16 px image,
-				// each point is 10 px, so x = 95 gives 9.
-				hover_health = event.getX() / (img_heart.getWidth() / 2 + 2);
+				// Two health points per heart as drawn below, 40 px wide with a 5 px gap: the left
+				// half of a heart gives its half, its right half and the gap its whole, so x = 95
+				// (the third heart's left half) gives 5.
+				hover_health = event.getX() / (40 + 5) * 2 + (event.getX() % (40 + 5) < 40 / 2 ? 1 : 2);
 
 				// Above 20 the cursor is past the last heart, so only the current health is shown.
 				// Otherwise the preview is drawn full size and the current health small at (350,
@@ -119,7 +120,7 @@ public class HealthRenderer extends JPanel {
 
 			int hearts = health / 2;
 			
-			g.drawImage(img_heart, point_x, point_y, pixel_width, pixel_height, null);                                                              // print heart
+			if(hearts > 0) g.drawImage(img_heart, point_x, point_y, pixel_width, pixel_height, null);                                               // print heart
 			
 			// Heart i sits at point_x + i * (pixel_width + distance); with 40 px and a gap of 5
 			// that is x = 0, 45, 90.
@@ -139,7 +140,7 @@ public class HealthRenderer extends JPanel {
 			// ones. 7 gives 3 full, 1 half and 6 empty.
 			int hearts = (health - 1) / 2; // number of full hearts
 			
-			g.drawImage(img_heart, point_x, point_y, pixel_width, pixel_height, null);                                                         // print heart
+			if(hearts > 0) g.drawImage(img_heart, point_x, point_y, pixel_width, pixel_height, null);                                          // print heart
 			
 			for(int i = 1; i < hearts; i++)
 				g.drawImage(img_heart, point_x + (i * pixel_width + i * distance_between_hearts), point_y, pixel_width, pixel_height, null);         // print hearts

@@ -180,10 +180,10 @@ public class ActivePlayersTest {
 
 		HealthRenderer hearts = find(all, HealthRenderer.class, null);
 		for (int id : new int[] { MouseEvent.MOUSE_ENTERED, MouseEvent.MOUSE_MOVED })
-			hearts.dispatchEvent(new MouseEvent(hearts, id, 0, 0, 112, 20, 0, false));
+			hearts.dispatchEvent(new MouseEvent(hearts, id, 0, 0, 95, 20, 0, false));
 		edt(null);
 		hearts.paint(new BufferedImage(450, 50, BufferedImage.TYPE_INT_RGB).getGraphics());
-		hearts.dispatchEvent(new MouseEvent(hearts, MouseEvent.MOUSE_CLICKED, 0, 0, 112, 20, 1, false, MouseEvent.BUTTON1));
+		hearts.dispatchEvent(new MouseEvent(hearts, MouseEvent.MOUSE_CLICKED, 0, 0, 95, 20, 1, false, MouseEvent.BUTTON1));
 		assertEquals(5, alice.getHealth(), 0);
 		act(find(all, JButton.class, "Kill"));
 		assertEquals(0, alice.getHealth(), 0);
