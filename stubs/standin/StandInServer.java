@@ -484,6 +484,14 @@ public class StandInServer implements Server, PluginManager {
 		return null;
 	}
 
+	/** A player who has joined since the start, online or not; the stand-in knows no others (null). */
+	public OfflinePlayer getOfflinePlayer(UUID id) {
+		for (StandInPlayer player : players.values())
+			if (player.getUniqueId().equals(id))
+				return player;
+		return null;
+	}
+
 	public OfflinePlayer[] getOfflinePlayers() {
 		return players.values().toArray(new OfflinePlayer[players.size()]);
 	}

@@ -51,6 +51,7 @@ public interface Server {
 	boolean unloadWorld(String name, boolean save);
 	Collection<? extends Player> getOnlinePlayers();
 	Player getPlayer(UUID id);
+	OfflinePlayer getOfflinePlayer(UUID id);
 	OfflinePlayer[] getOfflinePlayers();
 	void banIP(String address);
 	void unbanIP(String address);

@@ -236,9 +236,15 @@ public class GeneralPanel extends JPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// The IP is read from the player's live connection, so the UUID has to belong to a
-				// player who is online. Cancelling the dialog gives null to UUID.fromString, and
-				// text that isn't a UUID throws IllegalArgumentException.
-				server.banIP(server.getPlayer(UUID.fromString(JOptionPane.showInputDialog("UUID of the Player who should be banned:"))).getAddress().getAddress().getHostAddress());
+				// player who is online; else, as for text that isn't a UUID, a warning is shown.
+				// Cancelling the dialog does nothing.
+				String uuid = JOptionPane.showInputDialog("UUID of the Player who should be banned:");
+				try {
+					if (uuid != null)
+						server.banIP(server.getPlayer(UUID.fromString(uuid)).getAddress().getAddress().getHostAddress());
+				} catch (Exception e1) {
+					NoPlayerSelected();
+				}
 			}
 		});
 
@@ -246,7 +252,15 @@ public class GeneralPanel extends JPanel {
 		add_whitelist.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				server.getPlayer(UUID.fromString(JOptionPane.showInputDialog("UUID of the Player who should be whitelisted:"))).setWhitelisted(true);
+				// Offline players are whitelisted too; text that isn't a UUID gives a warning, and
+				// cancelling the dialog does nothing.
+				String uuid = JOptionPane.showInputDialog("UUID of the Player who should be whitelisted:");
+				try {
+					if (uuid != null)
+						server.getOfflinePlayer(UUID.fromString(uuid)).setWhitelisted(true);
+				} catch (Exception e1) {
+					NoPlayerSelected();
+				}
 			}
 		});
 

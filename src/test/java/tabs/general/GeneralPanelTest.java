@@ -7,9 +7,11 @@ import static main.Harness.clickAndWait;
 import static main.Harness.find;
 import static main.Harness.findAll;
 import static main.Harness.rows;
+import static main.Harness.showing;
 import static main.Harness.start;
 import static main.Harness.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -52,14 +54,22 @@ public class GeneralPanelTest {
 		JButton update = find(Main.frame, JButton.class, "Update");
 		server.dispatchCommand(server.getConsoleSender(), "join Bob");
 		server.dispatchCommand(server.getConsoleSender(), "join Carol");
-		Player bob = server.getOnlinePlayers().iterator().next();
+		Player bob = server.getOnlinePlayers().iterator().next(), carol = server.getOnlinePlayers().toArray(new Player[2])[1];
+		server.dispatchCommand(server.getConsoleSender(), "quit Carol");
 
 		for (int i = 0; i < 2; i++) {
 			click(button("Add", i));
 			assertEquals(JOptionPane.QUESTION_MESSAGE, answer(JOptionPane.OK_OPTION, bob.getUniqueId().toString()).getMessageType());
+			click(button("Add", i));
+			answer(JOptionPane.CANCEL_OPTION);
+			assertNull(showing());
+			// not a UUID, and (for the IP ban) a player who is offline
+			click(button("Add", i));
+			answer(JOptionPane.OK_OPTION, i == 0 ? carol.getUniqueId().toString() : "Carol");
+			assertEquals("No player is chosen.", answer(JOptionPane.OK_OPTION).getMessage());
 		}
-		server.getOnlinePlayers().toArray(new Player[2])[1].setWhitelisted(true);
-		server.dispatchCommand(server.getConsoleSender(), "quit Carol");
+		click(button("Add", 1));
+		answer(JOptionPane.OK_OPTION, carol.getUniqueId().toString());
 		clickAndWait(update);
 		clickAndWait(update);
 		assertEquals("127.0.0.1,", rows(banned));
