@@ -452,12 +452,20 @@ public class StandInServer implements Server, PluginManager {
 		return Collections.unmodifiableList(worlds);
 	}
 
+	/** The loaded world of that name, or null. */
+	public World getWorld(String name) {
+		for (World world : worlds)
+			if (world.getName().equals(name))
+				return world;
+		return null;
+	}
+
 	/** Returns the loaded world of that name, or a new one. */
 	public World createWorld(WorldCreator creator) {
-		for (World world : worlds)
-			if (world.getName().equals(creator.name()))
-				return world;
-		World world = new StandInWorld(creator.name());
+		World world = getWorld(creator.name());
+		if (world != null)
+			return world;
+		world = new StandInWorld(creator.name());
 		worlds.add(world);
 		System.out.println("Loaded world " + creator.name());
 		return world;

@@ -47,6 +47,7 @@ public interface Server {
 	void reload();
 	PluginManager getPluginManager();
 	List<World> getWorlds();
+	World getWorld(String name);
 	World createWorld(WorldCreator creator);
 	boolean unloadWorld(String name, boolean save);
 	Collection<? extends Player> getOnlinePlayers();

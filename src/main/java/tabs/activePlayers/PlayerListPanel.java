@@ -143,9 +143,8 @@ public class PlayerListPanel extends JPanel
 		);
 		
 		tp_world = new JComboBox<String>();
-		// Items follow the order of server.getWorlds() at construction time. The tp_world listener
-		// indexes that same list by combo index, so the two must stay in the same order, and
-		// worlds loaded later are not offered.
+		// Items are the worlds loaded at construction time, so worlds loaded later are not offered.
+		// The tp_world listener finds the chosen one by its name.
 		for(int i = 0; i < server.getWorlds().size(); i++) tp_world.addItem(server.getWorlds().get(i).getName());
 		
 		pane_list_onlinePlayers.setBounds(5,      5, 400, 600);
@@ -450,11 +449,13 @@ public class PlayerListPanel extends JPanel
 			{
 				if (thisPlayer  != null)
 				{
-					// This keeps the player's x, y and z but moves them to the chosen world. The
-					// four-argument Location leaves yaw and pitch at 0.
-					thisPlayer.teleport(
+					// This keeps the player's x, y and z but moves them to the chosen world; one
+					// unloaded since is not found, and nobody moves. The four-argument Location
+					// leaves yaw and pitch at 0.
+					World chosen = server.getWorld((String) tp_world.getSelectedItem());
+					if (chosen != null) thisPlayer.teleport(
 						new Location(
-							server.getWorlds().get(tp_world.getSelectedIndex()),
+							chosen,
 							thisPlayer.getLocation().getX(),
 							thisPlayer.getLocation().getY(),
 							thisPlayer.getLocation().getZ())

@@ -168,6 +168,13 @@ public class ActivePlayersTest {
 			}
 		});
 		assertEquals("world_nether 10", alice.getWorld().getName() + " " + alice.getLocation().getBlockX());
+		server.unloadWorld("world_nether", false);
+		edt(new Runnable() {
+			public void run() {
+				worlds.setSelectedItem("world_the_end");
+			}
+		});
+		assertEquals("world_the_end", alice.getWorld().getName());
 		act(find(all, JButton.class, "Teleport to spawn"));
 		assertEquals(server.getWorlds().get(1).getSpawnLocation(), alice.getLocation());
 		SwingUtilities.invokeLater(new Runnable() {
