@@ -360,9 +360,8 @@ public class GeneralPanel extends JPanel {
 	 *            - the character to append
 	 */
 	public void addOutputStreamMessage(int write) {
-		// Each call copies the whole existing text, so one call costs more as the output grows.
 		// The int is cast to a char, keeping its low 16 bits, so 65 appends 'A'.
-		outputstream.setText(outputstream.getText() + (char) write);
+		outputstream.append(String.valueOf((char) write));
 	}
 
 	/**
