@@ -343,7 +343,7 @@ public class ServerInfoPanel extends JPanel {
 
 	/**
 	 * Any exception ends the refresh at that point. Labels set before it show new values, the rest
-	 * keep their old text, and nothing is reported.
+	 * keep their old text, and the exception is printed to the console.
 	 */
 	public void update() {
 		try {
@@ -395,6 +395,7 @@ public class ServerInfoPanel extends JPanel {
 			shutdownmessage.setText(server.getShutdownMessage());
 			viewdistance.setText(String.valueOf(server.getViewDistance()));
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -45,7 +45,9 @@ public class WorldManagementPanel extends JPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				String res = JOptionPane.showInputDialog(Main.frame, "Choose a worldname (if not exsists, creates new world with worldgenerator in server.properties - else imports exsisting world)", "New world", JOptionPane.QUESTION_MESSAGE);
-				// createWorld loads an existing world folder of this name or generates a new one.
+				// Cancelling the dialog does nothing. createWorld loads an existing world folder of
+				// this name or generates a new one.
+				if(res == null) return;
 				server.createWorld(new WorldCreator(res));
 				update();
 				if(JOptionPane.showConfirmDialog(Main.frame, "Import this world automatically on startup?", "Autoimport", JOptionPane.YES_NO_OPTION,JOptionPane.QUESTION_MESSAGE)==JOptionPane.YES_OPTION) {
