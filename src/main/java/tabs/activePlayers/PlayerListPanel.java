@@ -522,7 +522,7 @@ public class PlayerListPanel extends JPanel
 		{                        
 			try
 			{
-				tempPlayer = ((Player) onlinePlayers.next());
+				tempPlayer = onlinePlayers.next();
 				// A null world with accept_all false lists nobody, because no player passes the
 				// filter. Worlds are compared by UID, not by name.
 				if(	accept_all || ((world != null) && tempPlayer.getWorld().getUID().compareTo(world.getUID()) == 0))

@@ -176,7 +176,7 @@ public class PluginManagerPanel extends JPanel
 					btn_onSaveConfig.setVisible(false); btn_restart.setVisible(false);
 				}else
 				{
-					thisPlugin = (Plugin) list_plugins.getSelectedValue();
+					thisPlugin = list_plugins.getSelectedValue();
 					name.setText(thisPlugin.getName());
 					discription.setText(thisPlugin.getDescription().getDescription());
 					btn_openDataFolder.setVisible(true);

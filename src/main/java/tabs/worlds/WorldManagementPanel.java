@@ -15,7 +15,6 @@ import lang.Language;
 import main.Main;
 
 import org.bukkit.Server;
-import org.bukkit.World;
 import org.bukkit.WorldCreator;
 
 import tabs.settings.SettingsWriter;
@@ -116,7 +115,7 @@ public class WorldManagementPanel extends JPanel{
 	public void update() {
 		String[] worlds = new String[server.getWorlds().size()];
 		for(int i=0;i<worlds.length;i++) {
-			worlds[i] = ((World) server.getWorlds().get(i)).getName();
+			worlds[i] = server.getWorlds().get(i).getName();
 		}
 		this.worlds.setListData(worlds);
 	}
