@@ -1,7 +1,5 @@
 package util.version;
 
-import net.minecraft.server.v1_11_R1.EntityPlayer;
-
 import org.bukkit.craftbukkit.v1_11_R1.entity.CraftPlayer;
 import org.bukkit.entity.Player;
 
@@ -10,8 +8,6 @@ import org.bukkit.entity.Player;
  */
 public class Version_1_11 {
 	public static int getPing(Player player) {
-		CraftPlayer cplayer = (CraftPlayer) player;
-		EntityPlayer epalyer = cplayer.getHandle();
-		return epalyer.ping;
+		return ((CraftPlayer) player).getHandle().ping;
 	}
 }
