@@ -21,8 +21,6 @@ public class ServerProperties {
 	private static String read;
 	private static String name;
 	private static String value;
-	private static int num;
-	private static boolean bool;
 	
 	static {
 		if(!isDisabled())
@@ -71,12 +69,10 @@ public class ServerProperties {
 								// boolean, then an integer parse, else a string. "TRUE" stays a
 								// string and "25565" becomes an int.
 								if(value.equals("true") || value.equals("false")) {
-									bool = value.equals("true");
-									properties.add(new Property(name, bool));
+									properties.add(new Property(name, value.equals("true")));
 								} else
 									try {
-										num = Integer.valueOf(value);
-										properties.add(new Property(name, num));
+										properties.add(new Property(name, Integer.valueOf(value)));
 									} catch(NumberFormatException e) {
 										properties.add(new Property(name, value));
 									}

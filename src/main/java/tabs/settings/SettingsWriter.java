@@ -24,8 +24,6 @@ public class SettingsWriter
 	private static FileWriter writer;
 	
 	private static String read, name, value;
-	private static boolean bool;
-	private static int num;
 	
 	private static ArrayList<Property> properties;
 	
@@ -83,16 +81,14 @@ public class SettingsWriter
 			{
 				if(value.equals("true") || value.equals("false"))
 				{
-					bool = value.equals("true");//Set boolean
-					properties.add(new Property(name, bool));
+					properties.add(new Property(name, value.equals("true")));
 				}else
 				{
 					try
 					{
 						// An out-of-range number such as "99999999999" throws
 						// NumberFormatException and is kept as a string.
-						num = Integer.valueOf(value);
-						properties.add(new Property(name, num));
+						properties.add(new Property(name, Integer.valueOf(value)));
 					}catch(NumberFormatException e){ properties.add(new Property(name, value)); }
 				}
 			}else
