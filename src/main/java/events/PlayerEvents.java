@@ -31,7 +31,7 @@ import resources.ResourceLoader;
  * and its popup menu.
  */
 public class PlayerEvents implements Listener {
-	private TrayIcon TrayIcon;
+	private TrayIcon trayIcon;
 	public PopupMenu popup;
 	private MenuItem stop, visible, customize_notifications;
 	private CheckboxMenuItem show_notifications;
@@ -80,10 +80,10 @@ public class PlayerEvents implements Listener {
 		popup.add(visible);
 		popup.addSeparator();
 		popup.add(stop);
-		TrayIcon = new TrayIcon(ResourceLoader.craftbukkit_logo.getScaledInstance(15, 15, 0),
+		trayIcon = new TrayIcon(ResourceLoader.craftbukkit_logo.getScaledInstance(15, 15, 0),
 								Language.getString("trayicon.tooltip"),
 								popup);
-		TrayIcon.addMouseListener(new MouseListener() {
+		trayIcon.addMouseListener(new MouseListener() {
 			@Override
 			public void mouseReleased(MouseEvent e) {}
 			@Override
@@ -104,7 +104,7 @@ public class PlayerEvents implements Listener {
 		});
 		// A failure to add the icon is ignored and the constructor still completes.
 		try {
-			SystemTray.getSystemTray().add(TrayIcon);
+			SystemTray.getSystemTray().add(trayIcon);
 		} catch (AWTException e1) {}
 	}
 
@@ -122,29 +122,29 @@ public class PlayerEvents implements Listener {
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
 		if (show_notifications.getState() && PlayerEventNotificationManager.getDefault().show_join.isSelected())
-			TrayIcon.displayMessage(Language.getString("event.player.notification.short.joined", e.getPlayer()),
+			trayIcon.displayMessage(Language.getString("event.player.notification.short.joined", e.getPlayer()),
 					Language.getString("event.player.notification.joined", e.getPlayer()), MessageType.INFO);
 	}
 
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent e) {
 		if (show_notifications.getState() && PlayerEventNotificationManager.getDefault().show_quit.isSelected())
-			TrayIcon.displayMessage(Language.getString("event.player.notification.short.quit", e.getPlayer()),
+			trayIcon.displayMessage(Language.getString("event.player.notification.short.quit", e.getPlayer()),
 				Language.getString("event.player.notification.quit", e.getPlayer()), MessageType.INFO);
 	}
 
 	@EventHandler
 	public void onPlayerLogin(PlayerLoginEvent e) {
 		if (show_notifications.getState() && PlayerEventNotificationManager.getDefault().show_login.isSelected())
-			TrayIcon.displayMessage(Language.getString("event.player.notification.short.logged_in", e.getPlayer()),
+			trayIcon.displayMessage(Language.getString("event.player.notification.short.logged_in", e.getPlayer()),
 					Language.getString("event.player.notification.logged_in", e.getPlayer()), MessageType.INFO);
 	}
 
 	/**
-	 * Called from Main.onDisable. TrayIcon is null afterwards, and the handlers dereference it.
+	 * Called from Main.onDisable. trayIcon is null afterwards, and the handlers dereference it.
 	 */
 	public void dispose() {
-		SystemTray.getSystemTray().remove(TrayIcon);
-		TrayIcon = null;
+		SystemTray.getSystemTray().remove(trayIcon);
+		trayIcon = null;
 	}
 }
