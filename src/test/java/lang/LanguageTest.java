@@ -13,7 +13,7 @@ import main.Harness;
 import standin.StandInServer;
 import tabs.activePlayers.PlayerListPanel;
 
-/** Job 14: the texts in English and German, and the player's values filled into them. */
+/** The texts in English and German, and the player's values filled into them. */
 public class LanguageTest {
 	@After
 	public void english() {

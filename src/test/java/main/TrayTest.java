@@ -29,7 +29,7 @@ import org.junit.Test;
 import events.PlayerEventNotificationManager;
 import standin.StandInServer;
 
-/** Job 2: the tray icon's balloons and its menu. */
+/** The tray icon's balloons and its menu. */
 public class TrayTest {
 	@After
 	public void stop() {

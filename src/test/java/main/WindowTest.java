@@ -34,7 +34,7 @@ import org.junit.Test;
 import standin.StandInServer;
 import tabs.general.GeneralPanel;
 
-/** Jobs 1, 3, 4 and 12: enabling, the top bar, closing the window and disabling. */
+/** Enabling, the top bar, closing the window and disabling. */
 public class WindowTest {
 	@After
 	public void stop() {

@@ -44,7 +44,7 @@ import main.Harness;
 import main.Main;
 import standin.StandInServer;
 
-/** Jobs 5 and 6: the lists of players, their details and the actions on the chosen one. */
+/** The lists of players, their details and the actions on the chosen one. */
 public class ActivePlayersTest {
 	private StandInServer server;
 

@@ -30,7 +30,7 @@ import main.Harness;
 import main.Main;
 import standin.StandInServer;
 
-/** Job 11: the General tab's lists of IP bans and whitelisted players, and its console. */
+/** The General tab's lists of IP bans and whitelisted players, and its console. */
 public class GeneralPanelTest {
 	@After
 	public void stop() {

@@ -27,7 +27,7 @@ import main.Harness;
 import main.Main;
 import standin.StandInServer;
 
-/** Jobs 8 and 10: the Server info and Plugins tabs. */
+/** The Server info and Plugins tabs. */
 public class PluginsAndServerInfoTest {
 	static String calls = "";
 

@@ -34,7 +34,7 @@ import main.Main;
 import serverproperties.Property;
 import tabs.plugins.PluginManagerPanel;
 
-/** Jobs 9 and 15: the language setting, and the settings file that SettingsWriter keeps. */
+/** The language setting, and the settings file that SettingsWriter keeps. */
 public class SettingsTest {
 	@After
 	public void stop() {

@@ -19,7 +19,7 @@ import main.Harness;
 import main.Main;
 import tabs.settings.SettingsWriter;
 
-/** Job 7: the Worlds tab, and the worlds setting that it keeps. */
+/** The Worlds tab, and the worlds setting that it keeps. */
 public class WorldManagementPanelTest {
 	@After
 	public void stop() {

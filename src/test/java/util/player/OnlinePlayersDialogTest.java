@@ -23,7 +23,7 @@ import main.Harness;
 import main.Main;
 import standin.StandInServer;
 
-/** Job 13: the plug-in's public calls, getOnlinePlayerNames and showTeleportDialog. */
+/** The plug-in's public calls, getOnlinePlayerNames and showTeleportDialog. */
 public class OnlinePlayersDialogTest {
 	@After
 	public void stop() {

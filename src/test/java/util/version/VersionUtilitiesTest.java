@@ -13,7 +13,7 @@ import main.Harness;
 import serverproperties.ServerProperties;
 import standin.StandInServer;
 
-/** Jobs 16 and 17: the ping read for the server's version, and ServerProperties switched off. */
+/** The ping read for the server's version, and ServerProperties switched off. */
 public class VersionUtilitiesTest {
 	@Test
 	public void pingIsReadForVersionsFrom18To111() throws Exception {
