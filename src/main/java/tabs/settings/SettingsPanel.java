@@ -22,10 +22,8 @@ public class SettingsPanel extends JPanel
 		this.setLayout(null);
 		this.setBackground(Color.white);
 		
-		// Main.onLoad has run this already, so the whole window comes up in the stored language;
-		// again here, it leaves a loaded value as it is.
-		registerSettingsProperties();
-		
+		// Main.onLoad and reloadConfig have registered the settings, so the stored language is
+		// the active one here.
 		languages = new JComboBox<String>(Language.getAvailableLanguages());
 		languages.setSelectedIndex(Language.getActiveLanguage());
 		languages.setBounds(400, 10, 400, 25);
